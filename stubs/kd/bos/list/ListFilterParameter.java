@@ -1,0 +1,16 @@
+// Stands in for the host platform's ListFilterParameter: the filter a list shows its rows by.
+package kd.bos.list;
+
+import kd.bos.orm.query.QFilter;
+
+public class ListFilterParameter {
+	private QFilter filter;
+
+	public QFilter getFilter() {
+		return filter;
+	}
+
+	public void setFilter(QFilter filter) {
+		this.filter = filter;
+	}
+}
