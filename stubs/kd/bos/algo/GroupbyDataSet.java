@@ -31,10 +31,13 @@ public class GroupbyDataSet {
 			for (String field : groupFields) {
 				key.add(row.get(field));
 			}
-			Row group = groups.computeIfAbsent(key, k -> new Row(null));
-			for (int i = 0; i < groupFields.length; i++) {
-				group.set(groupFields[i], key.get(i));
-			}
+			Row group = groups.computeIfAbsent(key, k -> {
+				Row created = new Row(null);
+				for (int i = 0; i < groupFields.length; i++) {
+					created.set(groupFields[i], k.get(i));
+				}
+				return created;
+			});
 			String joined = group.getString(concatAlias);
 			group.set(concatAlias, joined == null ? row.getString(concatField) : joined + "," + row.getString(concatField));
 		}
