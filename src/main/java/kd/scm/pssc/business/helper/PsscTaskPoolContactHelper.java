@@ -41,6 +41,7 @@ public class PsscTaskPoolContactHelper {
 				// Keys are strings because the lookup below uses info.getString("id").
 				result.put(row.getString("taskid_repeat"), row.getString("contactbillnos"));
 			}
+			dataSet.close();
 
 			for (DynamicObject info : targetObjects) {
 				String taskId = info.getString("id");
