@@ -31,7 +31,7 @@ public class MultilingualHelper {
             MainEntityType dataEntityType = EntityMetadataCache.getDataEntityType(entityNumber);
             for (int row = 0; row < model.getEntryRowCount(entryName); row++) {
                 String fieldValue = (String) model.getValue(entryField, row);
-                String multiName = loadCaption((EntityType) dataEntityType, fieldValue);
+                String multiName = loadCaption(dataEntityType, fieldValue);
                 model.setValue(displayMultiField, multiName, row);
                 change.set(true);
             }
@@ -59,7 +59,7 @@ public class MultilingualHelper {
                 if ("id".equals(fieldValue) || "seq".equals(fieldValue)) {
                     // 先获得获得单据级的属性，再获得基础列的属性，发现返回的字符产是字段本意，特殊处理下返回value
                     String[] nameSubs = multiName.split(SPLIT_DONT);
-                    multiName = ((IDataEntityProperty)findProperty).getDisplayName().getLocaleValue() + DONT + nameSubs[nameSubs.length - 1];
+                    multiName = findProperty.getDisplayName().getLocaleValue() + DONT + nameSubs[nameSubs.length - 1];
                 } else {
                     multiNameSub = fieldValue.split(SPLIT_DONT);
                     if (multiNameSub.length > 1) {
