@@ -283,7 +283,7 @@ public class ReqApplyBillHelper {
             return;
         }
         // 当前组织
-        String bizOrgFiled = (String) orgRelation.get("orgnumber");
+        String bizOrgField = (String) orgRelation.get("orgnumber");
         Long orgPkId = (Long)orgRelation.get("orgpkid");
         DynamicObject org = QueryServiceHelper.queryOne("bos_org", "id, fisadministrative", new QFilter[]{new QFilter("id", "=", orgPkId)});
         // Returns, leaving the list unfiltered, when the org id is 0 or no org row exists.
@@ -310,7 +310,7 @@ public class ReqApplyBillHelper {
         // and opdept) equals orgnumber. Otherwise it returns without a filter.
         if (CollectionUtils.isEmpty(subDeptIds)) {
             logger.info("beforeDept subDeptIds isEmpty");
-            if (!bizOrgFiled.equals(relationField.get(fieldKey))) {
+            if (!bizOrgField.equals(relationField.get(fieldKey))) {
                 return;
             }
         } else {
